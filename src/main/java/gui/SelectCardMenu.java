@@ -16,6 +16,8 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
+import java.util.LinkedHashSet;
+import java.util.LinkedList;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -143,9 +145,41 @@ public class SelectCardMenu extends JFrame implements ActionListener, MetronomeL
 		// JComboBox selects it and would otherwise fire actionPerformed.
 		choice.addActionListener(this);
 		choice.setFont(new Font(null, Font.PLAIN, 8));
+		fillTags(source, "source");
+		fillTags(school, "school");
+		source.setActionCommand("source");
+		school.setActionCommand("school");
+		source.addActionListener(this);
+		school.addActionListener(this);
 		// needsUpdate is never reset in this class, so every tick from here on revalidates and
 		// repaints.
 		needsUpdate = true;
+	}
+	
+	/**
+	 * Lists each distinct tag of this type among the reference cards, with none selected.
+	 */
+	private void fillTags(JComboBox<Tag> box, String type) {
+		LinkedHashSet<Tag> tags = new LinkedHashSet<Tag>();
+		for (Card c : refDeck.getCards())
+			tags.addAll(c.tagsWithType(type));
+		for (Tag t : tags)
+			box.addItem(t);
+		box.setSelectedIndex(-1);
+	}
+	
+	/**
+	 * Lists the reference cards that carry every picked source and school tag.
+	 */
+	private void filterCards() {
+		LinkedList<Tag> picked = new LinkedList<Tag>();
+		if (source.getSelectedItem() != null) picked.add((Tag) source.getSelectedItem());
+		if (school.getSelectedItem() != null) picked.add((Tag) school.getSelectedItem());
+		choice.removeActionListener(this);
+		choice.removeAllItems();
+		for (Card c : refDeck.getCards())
+			if (c.containsTags(picked)) choice.addItem(c);
+		choice.addActionListener(this);
 	}
 	
 	private void openReferenceDeck() {
@@ -180,6 +214,9 @@ public class SelectCardMenu extends JFrame implements ActionListener, MetronomeL
 			ZoomController.getZoomController().removeZoomListiner(activeCardPanel);
 			activeCardPanel.zoom(1d);
 			needsUpdate = true;
+		} if (e.getActionCommand().equals(source.getActionCommand())
+				|| e.getActionCommand().equals(school.getActionCommand())) {
+			filterCards();
 		} if (e.getActionCommand().equals(btnCancel.getActionCommand())) {
 			this.dispose();
 		} if (e.getActionCommand().equals(btnOk.getActionCommand())) {

@@ -50,6 +50,8 @@ public class CollapsedDeckPanel extends DeckablePanel implements DeckModifyable 
 		nameLabel.setFont(ZoomController.getZoomController().getLargeFont());
 		
 		this.add(nameLabel);
+		// The button covers the whole panel, so its mouse events are passed on to the panel.
+		this.addMouseListiners();
 		this.setSize(this.getPreferredSize());
 		// zoom sets nameLabel's font, so it must run after the button is created.
 		this.zoom(ZoomController.getZoomController().getCurrentScaleFactor());

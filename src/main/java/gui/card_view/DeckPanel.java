@@ -124,8 +124,8 @@ public class DeckPanel extends JPanel implements ActionListener, MouseListener, 
 		addCardI.addActionListener(this);
 		
 		newDeckI = new JMenuItem("New Deck");
-		newCardI.addActionListener(this);
-		newCardI.setEnabled(false);
+		newDeckI.addActionListener(this);
+		newDeckI.setEnabled(false);
 	
 	}
 
