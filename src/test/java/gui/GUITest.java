@@ -13,6 +13,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import deck.AbstractDeckable;
 import deck.Card;
 import deck.Deck;
+import deck.cardfield.CardField;
+import deck.organization.CompositOrganizer;
 import deck.tag.Tag;
 
 import gui.card_view.CardPanel;
@@ -26,6 +28,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -40,6 +43,8 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import xml_tools.DeckXML;
 
 class GUITest {
 
@@ -145,14 +150,27 @@ class GUITest {
 		assertEquals(250, cardPanel("Light").getWidth());
 	}
 
+	static Card spell(String name, String source, String school) {
+		return new Card(List.of(new Tag("source", source), new Tag("school", school)), name, new LinkedList<CardField>());
+	}
+
 	@Test
-	void subDeckOpensAsAPanelAndItsXClosesIt() throws Exception {
-		Deck root = load();
-		DeckPanel core = expand("Core Cards");
-		assertSame(root.getSubdeck("Core Cards"), core.getDeck());
-		JButton close = find(JButton.class, b -> b.getActionCommand().equals("close-Core Cards"));
+	void subDeckOpensAsThePanelOfTheDeckClickedAndItsXClosesIt(@TempDir Path dir) throws Exception {
+		Deck all = new Deck(new LinkedList<Tag>(), "Two Books", new LinkedList<AbstractDeckable>(List.of(
+				spell("Frost Nail", "BookOne", "evocation"), spell("Glow Bead", "BookTwo", "evocation"))));
+		new CompositOrganizer<Deck>("source", "school").organize(all);
+		File file = dir.resolve("two_books.xml").toFile();
+		DeckXML.deckToXML(all, file.getPath());
+		choose("Load Deck", file);
+		Deck second = (Deck) HandPanel.overseer.getRootDeck().getElements().get(1);
+
+		DeckPanel source = expand(second.getName());
+		DeckPanel school = expand("evocation Cards");
+		assertSame(second, source.getDeck());
+		assertSame(second.getSubdeck("evocation Cards"), school.getDeck());
+		JButton close = find(JButton.class, b -> b.getActionCommand().equals("close-evocation Cards"));
 		onEdt(() -> { close.doClick(); return null; });
-		assertFalse(core.isShowing());
+		assertFalse(school.isShowing());
 	}
 
 	@Test

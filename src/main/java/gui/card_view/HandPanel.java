@@ -61,9 +61,9 @@ public class HandPanel extends JPanel implements ActionListener{
 	public void actionPerformed(ActionEvent e) {
 		if(e.getActionCommand().startsWith("expand"))
 		{
-			// split("-", 2) keeps everything after the first hyphen, so "expand-a-b" looks up
-			// subdeck "a-b". Each expand adds a new panel, even for a deck already open.
-			this.addDeck(new DeckPanel(this.root.getSubdeck(e.getActionCommand().split("-", 2)[1])));
+			// Opens the very deck of the collapsed panel whose button was clicked, since sub-deck
+			// names repeat. Each expand adds a new panel, even for a deck already open.
+			this.addDeck(((CollapsedDeckPanel) ((Component) e.getSource()).getParent()).toDeckPanel());
 		}
 		if(e.getActionCommand().startsWith("close"))
 		{
