@@ -45,9 +45,8 @@ public class DemoGUI extends JApplication {
 		pane = new JScrollPane(HandPanel.overseer, 
 				JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, 
 				JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
-		// A Swing component has only one parent, so adding the overseer here moves it out of
-		// pane's viewport.
-		getContentPane().add(HandPanel.overseer);
+		// The scroll pane, with the overseer in its viewport, is what the window shows.
+		getContentPane().add(pane);
 		System.out.println(pane);
 	}
 }

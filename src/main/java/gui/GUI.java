@@ -21,6 +21,7 @@ import java.io.IOException;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
 import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.UnsupportedAudioFileException;
 import javax.swing.JFileChooser;
@@ -65,8 +66,8 @@ public class GUI extends JApplication
 	private Deck rootDeck;
 	
 	/**
-	 * A JPanel that is placed on top of all other gui-elements 
-	 * that are drawn
+	 * A JPanel that holds the element being dragged. It lies beneath the
+	 * card view, so the deck under the pointer still hears the pointer.
 	 */
 	public static JPanel movePanel;
 	
@@ -147,8 +148,10 @@ public class GUI extends JApplication
     	movePanel = new JPanel();
     	movePanel.setLayout(null);
     	movePanel.setOpaque(false);
-    	// Added with no constraint, so BorderLayout treats it as CENTER.
+    	// Added last, so it lies beneath the card view. BorderLayout keeps the overseer as its
+    	// CENTER, and handleTick gives movePanel the overseer's bounds.
     	getContentPane().add(movePanel);
+    	((BorderLayout) getContentPane().getLayout()).addLayoutComponent(HandPanel.overseer, BorderLayout.CENTER);
     
     	// Integer division: 1000/60 is 16 ms, which is about 62.5 ticks per second rather than
     	// exactly 60.
@@ -266,14 +269,18 @@ public class GUI extends JApplication
 					saveTo.getAbsolutePath());
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(getContentPane(), "Could not save the deck to "
+					+ saveTo.getAbsolutePath(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
 	@Override
 	/**
-	 * Revalidates and repaints the content pane on every tick.
+	 * Gives movePanel the card view's bounds, then revalidates and repaints the content pane, on
+	 * every tick.
 	 */
 	public void handleTick(int state) {
+		movePanel.setBounds(HandPanel.overseer.getBounds());
 		// Layout is recomputed before painting, so moved components paint at their new bounds.
 		this.getContentPane().revalidate();
 		this.getContentPane().repaint();
@@ -316,16 +323,21 @@ public class GUI extends JApplication
 	
 	/**
 	 * Each call opens its own Clip, so sounds can overlap, including the looping background music.
+	 * The file is closed once the clip holds its sound, and the clip once it stops.
 	 */
 	private void playSound(String filename, boolean endless) throws 
 		UnsupportedAudioFileException,
 		IOException, LineUnavailableException {
-		AudioInputStream stream = AudioSystem.getAudioInputStream(
-				new File(filename));
-		Clip clip = AudioSystem.getClip();
-		clip.open(stream);
-		// An endless clip loops until it is stopped; any other clip plays once.
-		if (endless) clip.loop(Clip.LOOP_CONTINUOUSLY);
-		clip.start();
+		try (AudioInputStream stream = AudioSystem.getAudioInputStream(
+				new File(filename))) {
+			Clip clip = AudioSystem.getClip();
+			clip.open(stream);
+			clip.addLineListener(event -> {
+				if (event.getType() == LineEvent.Type.STOP) clip.close();
+			});
+			// An endless clip loops until it is stopped; any other clip plays once.
+			if (endless) clip.loop(Clip.LOOP_CONTINUOUSLY);
+			clip.start();
+		}
 	}
 }

@@ -142,7 +142,9 @@ public class SelectCardMenu extends JFrame implements ActionListener, MetronomeL
 		for (Card c : refDeck.getCards())
 			choice.addItem(c);
 		// The listener is added after the items, because adding the first item to an empty
-		// JComboBox selects it and would otherwise fire actionPerformed.
+		// JComboBox selects it and would otherwise fire actionPerformed. That selection is then
+		// cleared, so the list shows no spell until one is chosen.
+		choice.setSelectedIndex(-1);
 		choice.addActionListener(this);
 		choice.setFont(new Font(null, Font.PLAIN, 8));
 		fillTags(source, "source");
@@ -169,7 +171,7 @@ public class SelectCardMenu extends JFrame implements ActionListener, MetronomeL
 	}
 	
 	/**
-	 * Lists the reference cards that carry every picked source and school tag.
+	 * Lists the reference cards that carry every picked source and school tag, with none selected.
 	 */
 	private void filterCards() {
 		LinkedList<Tag> picked = new LinkedList<Tag>();
@@ -179,6 +181,7 @@ public class SelectCardMenu extends JFrame implements ActionListener, MetronomeL
 		choice.removeAllItems();
 		for (Card c : refDeck.getCards())
 			if (c.containsTags(picked)) choice.addItem(c);
+		choice.setSelectedIndex(-1);
 		choice.addActionListener(this);
 	}
 	
@@ -187,6 +190,8 @@ public class SelectCardMenu extends JFrame implements ActionListener, MetronomeL
 			refDeck = DeckXML.xmlToDeck("data/refs/all_spells.xml");
 		} catch (JAXBException | IOException e) {
 			e.printStackTrace();
+			// An empty deck lets the frame open with nothing to choose.
+			refDeck = new Deck();
 		}
 	}
 

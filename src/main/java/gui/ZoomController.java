@@ -154,7 +154,8 @@ public class ZoomController implements ChangeListener{
 		// setToScale replaces the previous transform rather than compounding it, so each scaled
 		// copy comes from the full-size image.
 		this.backgroundScaleAx.setToScale(this.zoomVal, this.zoomVal);
-		
+		// Without a readable background image, cards are drawn without one.
+		if(cardBackgroundFull == null) return;
 		this.cardBackground = new AffineTransformOp(this.backgroundScaleAx, AffineTransformOp.TYPE_BILINEAR).filter(cardBackgroundFull, null);
 	}
 

@@ -3,9 +3,11 @@ package xml_tools;
 import deck.Card;
 import deck.Deck;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -19,24 +21,26 @@ public final class DeckXML {
 
 	public static void deckToXML(Deck out, String filepath) throws IOException{
 		File outFile = new File(filepath);
-		//	If path exists, delete it, then recreate
-		if (outFile.exists()){
-			outFile.delete();
-		}
-		outFile.createNewFile();
+		// The deck is written to memory first, so a JAXB failure leaves an existing file as it was
+		ByteArrayOutputStream outBytes = new ByteArrayOutputStream();
 		
 		try {
 			JAXBContext outContext = JAXBContext.newInstance(Deck.class, Card.class);
 			Marshaller outMarshal = outContext.createMarshaller();
 			
 			outMarshal.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
-			outMarshal.marshal(out, outFile);
+			outMarshal.marshal(out, outBytes);
 		} catch (JAXBException e){
 			
-			// JAXB failures are only printed here; the method still returns normally, and the
-			// freshly created file may be left empty.
-			e.printStackTrace();
+			// JAXB failures reach the caller as an IOException, as a failed write does.
+			throw new IOException(e);
 		}
+		//	If path exists, delete it, then recreate
+		if (outFile.exists()){
+			outFile.delete();
+		}
+		outFile.createNewFile();
+		Files.write(outFile.toPath(), outBytes.toByteArray());
 	}
 	
 	public static Deck xmlToDeck(String filepath) throws JAXBException, IOException{

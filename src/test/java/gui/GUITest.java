@@ -31,12 +31,14 @@ import java.nio.file.Path;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JSlider;
 import javax.swing.SwingUtilities;
 
@@ -115,8 +117,13 @@ class GUITest {
 		Deck root = load();
 		assertEquals(List.of("Advanced Cards", "Core Cards"), names(root.getElements()));
 		assertSame(root, deckPanel("Pathfinder Spells ALL").getDeck());
+		JMenuBar bar = find(JMenuBar.class, b -> true);
+		assertEquals(bar.getHeight(), onEdt(() -> HandPanel.overseer.getY()).intValue());
 
 		root.removeElement(root.getCard("Light").getUid());
+		choose("Save Deck", dir.resolve("no_folder/changed.xml").toFile());
+		JOptionPane error = find(JOptionPane.class, p -> p.getMessage().toString().startsWith("Could not save"));
+		onEdt(() -> { SwingUtilities.getWindowAncestor(error).dispose(); return null; });
 		File saved = dir.resolve("changed.xml").toFile();
 		choose("Save Deck", saved);
 		choose("Load Deck", saved);
@@ -124,6 +131,20 @@ class GUITest {
 		assertEquals(8, again.getCards().size());
 		assertNull(again.getCard("Light"));
 		assertSame(again, deckPanel("Pathfinder Spells ALL").getDeck());
+		assertEquals(0, openFiles("deck_loading.wav"));
+	}
+
+	/** Counts this process's open file handles on a file of this name. */
+	static long openFiles(String name) throws Exception {
+		try (Stream<Path> handles = Files.list(Path.of("/proc/self/fd"))) {
+			return handles.filter(h -> {
+				try {
+					return Files.readSymbolicLink(h).endsWith(name);
+				} catch (Exception e) {
+					return false;
+				}
+			}).count();
+		}
 	}
 
 	@Test

@@ -14,6 +14,8 @@ import gui.card_view.CardPanel;
 import gui.card_view.CollapsedDeckPanel;
 import gui.card_view.DeckPanel;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +23,7 @@ import javax.swing.JComboBox;
 import javax.swing.JTextArea;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class ViewersTest {
 
@@ -46,6 +49,7 @@ class ViewersTest {
 		SelectCardMenu menu = find(SelectCardMenu.class, m -> true);
 		JComboBox<Card> spells = find(JComboBox.class, c -> c.getItemAt(0) instanceof Card);
 		assertEquals(9, spells.getItemCount());
+		assertNull(spells.getSelectedItem());
 		assertNull(menu.source.getSelectedItem());
 		assertEquals(List.of("Advanced", "Core"), items(menu.source));
 		assertEquals(5, menu.school.getItemCount());
@@ -53,6 +57,7 @@ class ViewersTest {
 		onEdt(() -> { menu.source.setSelectedItem(new Tag("source", "Core")); return null; });
 		assertEquals(List.of("Alarm", "Light", "Spiritual Weapon", "Magic Missile", "Create Water",
 				"Cure Light Wounds", "Status"), items(spells));
+		assertNull(spells.getSelectedItem());
 		onEdt(() -> { menu.school.setSelectedItem(new Tag("school", "evocation")); return null; });
 		assertEquals(List.of("Light", "Spiritual Weapon", "Magic Missile"), items(spells));
 
@@ -61,6 +66,19 @@ class ViewersTest {
 		find(JTextArea.class, t -> t.getParent() == preview && t.getText().equals("Unerring darts of force."));
 		onEdt(() -> { menu.btnCancel.doClick(); return null; });
 		assertFalse(menu.isShowing());
+	}
+
+	@Test
+	void selectCardMenuOpensEmptyWithoutItsReferenceDeck(@TempDir Path dir) throws Exception {
+		Path ref = Path.of("data/refs/all_spells.xml"), aside = dir.resolve("all_spells.xml");
+		Files.move(ref, aside);
+		try {
+			SelectCardMenu menu = onEdt(() -> new SelectCardMenu(null));
+			assertEquals(0, menu.source.getItemCount());
+			onEdt(() -> { menu.dispose(); return null; });
+		} finally {
+			Files.move(aside, ref);
+		}
 	}
 
 	static List<String> items(JComboBox<?> box) throws Exception {

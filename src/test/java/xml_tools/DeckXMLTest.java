@@ -1,6 +1,7 @@
 package xml_tools;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import deck.AbstractDeckable;
@@ -9,6 +10,7 @@ import deck.Deck;
 import deck.cardfield.CardField;
 import deck.tag.Tag;
 
+import java.io.IOException;
 import java.nio.file.Path;
 import java.util.LinkedList;
 import java.util.List;
@@ -39,5 +41,16 @@ class DeckXMLTest {
 		assertTrue(readLight.containsTags(List.of(new Tag("school", "evocation"), new Tag("source", "Core"))));
 		assertEquals("touch", readLight.getField("range").getValue());
 		assertEquals("Glows.", readLight.getShortDescription());
+	}
+
+	@Test
+	void deckThatCannotBeWrittenFailsAndLeavesTheOldFile(@TempDir Path dir) throws Exception {
+		String file = dir.resolve("deck.xml").toString();
+		DeckXML.deckToXML(new Deck(List.of(), "old", new LinkedList<AbstractDeckable>()), file);
+		LinkedList<CardField> fields = new LinkedList<>(List.of(new CardField<>("range", new StringBuilder("touch"))));
+		Deck unwritable = new Deck(List.of(), "new", new LinkedList<AbstractDeckable>(List.of(new Card(List.of(), "Light", fields))));
+
+		assertThrows(IOException.class, () -> DeckXML.deckToXML(unwritable, file));
+		assertEquals("old", DeckXML.xmlToDeck(file).getName());
 	}
 }

@@ -7,6 +7,7 @@ import deck.Deck;
 import gui.GUI;
 import gui.NewCardMenu;
 import gui.SelectCardMenu;
+import gui.ZoomController;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -186,6 +187,9 @@ public class DeckPanel extends JPanel implements ActionListener, MouseListener, 
 		// Every child, including the close button, is discarded and recreated, so any state held
 		// in the old child panels is lost.
 		this.removeAll();
+		// The old element panels stop hearing the zoom slider before they are dropped.
+		for(DeckablePanel p : elements)
+			ZoomController.getZoomController().removeZoomListiner(p);
 		elements.clear();
 		LinkedList<DeckablePanel> toAdd = new LinkedList<DeckablePanel>();
 		for(AbstractDeckable d : represented.getElements())

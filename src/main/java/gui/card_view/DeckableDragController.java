@@ -5,6 +5,7 @@ import event.MetronomeListener;
 import gui.GUI;
 
 import java.awt.MouseInfo;
+import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.image.BufferedImage;
@@ -12,6 +13,7 @@ import java.io.IOException;
 
 import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.UnsupportedAudioFileException;
+import javax.swing.SwingUtilities;
 
 /**
  * Singleton shared by every DeckablePanel. A press held for 30 metronome ticks becomes a drag.
@@ -56,8 +58,11 @@ public class DeckableDragController implements MetronomeListener, MouseListener 
 		}
 		if(dragged != null)
 		{
-		// The dragged panel follows the pointer's screen position on every tick.
-		dragged.setLocation(MouseInfo.getPointerInfo().getLocation());
+		// The dragged panel follows the pointer on every tick, its screen position taken into
+		// GUI.movePanel's coordinates.
+		Point pointer = MouseInfo.getPointerInfo().getLocation();
+		SwingUtilities.convertPointFromScreen(pointer, GUI.movePanel);
+		dragged.setLocation(pointer);
 		dragged.repaint();
 		}
 		
