@@ -74,7 +74,7 @@ public class CompositOrganizer<T extends Deck> implements Organizer<T> {
 		HashMap<Tag, LinkedList<AbstractDeckable>> values = new HashMap<>();
 		
 		for (Iterator<Card> iterator = deck.getCards().iterator(); iterator.hasNext();) {
-			Card toOrg = (Card) iterator.next();
+			Card toOrg = iterator.next();
 			// Only the first tag of the filterBy type decides a card's group. Cards without that
 			// type go to the misc group.
 			if (toOrg.containsTagType(filterBy)) {

@@ -32,7 +32,7 @@ public class CollapsedDeckPanel extends DeckablePanel implements DeckModifyable 
 	
 	public DeckPanel toDeckPanel()
 	{
-		return new DeckPanel((Deck) super.getRepresented());
+		return new DeckPanel(represented);
 	}
 	
 	private void intialize()

@@ -107,7 +107,7 @@ public class DeckableDragController implements MetronomeListener, MouseListener 
 			}
 			
 		}
-		else if(heldFor >= 30 && true)
+		else if(heldFor >= 30)
 		{
 			origin.addElement(dragged.getRepresented());
 			GUI.movePanel.removeAll();
