@@ -77,8 +77,7 @@ public class Card extends AbstractDeckable {
 		shortDiscription = disc;
 	}
 	public String getShortDescription(){
-		CardField got = null;
-		got = getField("short_description");
+		CardField got = getField("short_description");
 		// An empty value counts as missing here, while getLongDescription returns an empty value
 		// as it is.
 		if(got != null && !got.getValue().toString().isEmpty())
@@ -87,8 +86,7 @@ public class Card extends AbstractDeckable {
 			return "Short Description not found";
 	}
 	public String getLongDescription() {
-		CardField got = null;
-		got = getField("long_description");
+		CardField got = getField("long_description");
 		if(got != null)
 			return got.getValue().toString();
 		else

@@ -132,15 +132,15 @@ public class ZoomController implements ChangeListener{
 	 */
 	public Font getSmallFontFS()
 	{
-		return new Font("Verdana",Font.PLAIN, Math.round(10));
+		return new Font("Verdana",Font.PLAIN, 10);
 	}
 	public Font getMediumFontFS()
 	{
-		return new Font("Verdana",Font.PLAIN, Math.round(15));
+		return new Font("Verdana",Font.PLAIN, 15);
 	}
 	public Font getLargeFontFS()
 	{
-		return new Font("Verdana",Font.BOLD, Math.round(18));
+		return new Font("Verdana",Font.BOLD, 18);
 	}
 	
 	public double getCurrentScaleFactor()

@@ -106,10 +106,6 @@ public class CardPanel extends DeckablePanel{
 		
 		this.setLayout(null);
 		
-		int height = 350;
-		
-		int width = 250;
-		
 		this.setPreferredSize(new Dimension(Math.round(this.baseWidth * scaleFactor), Math.round(this.baseHeight * scaleFactor)));
 		this.setSize(Math.round(this.baseWidth * scaleFactor), Math.round(this.baseHeight * scaleFactor));
 		
@@ -123,7 +119,7 @@ public class CardPanel extends DeckablePanel{
 
 		fieldField.setFont(ZoomController.getZoomController().getSmallFont());
 		// The description height is 350-280 = 70 base pixels, which is 105 at scale 1.5.
-		fieldField.setBounds(Math.round(15 * scaleFactor), Math.round(225 * scaleFactor), Math.round(220 * scaleFactor), Math.round((height - 280) * scaleFactor));
+		fieldField.setBounds(Math.round(15 * scaleFactor), Math.round(225 * scaleFactor), Math.round(220 * scaleFactor), Math.round((this.baseHeight - 280) * scaleFactor));
 		
 		int rescaleSquare = Math.round(145 * scaleFactor);
 		
