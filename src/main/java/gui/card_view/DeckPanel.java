@@ -133,7 +133,7 @@ public class DeckPanel extends JPanel implements ActionListener, MouseListener, 
 	@Override
 	public void mouseClicked(MouseEvent e) {
 		// Button 3 is the right mouse button.
-		if(e.getButton() != 3)
+		if(e.getButton() != MouseEvent.BUTTON3)
 		{
 			return;
 		}

@@ -49,7 +49,7 @@ public class DeckablePanel extends JPanel implements ActionListener, MouseListen
 	@Override
 	public void mouseClicked(MouseEvent e) 
 	{
-		if(e.getButton() != 3)
+		if(e.getButton() != MouseEvent.BUTTON3)
 		{
 			return;
 		}
