@@ -58,20 +58,20 @@ public class NewCardMenu extends JDialog {
 		domainTextArea.setBounds(165, 63, 130, 37);
 		contentPane.add(domainTextArea);
 		
-		JScrollPane scrollPane_1 = new JScrollPane();
-		scrollPane_1.setVerticalScrollBarPolicy(
+		JScrollPane longDescriptionScrollPane = new JScrollPane();
+		longDescriptionScrollPane.setVerticalScrollBarPolicy(
 				JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
-		scrollPane_1.setBounds(12, 308, 294, 205);
-		contentPane.add(scrollPane_1);
+		longDescriptionScrollPane.setBounds(12, 308, 294, 205);
+		contentPane.add(longDescriptionScrollPane);
 		
 		// The scroll pane supplies the frame, so the text area itself has no border.
-		JTextArea textArea = new JTextArea();
-		scrollPane_1.setViewportView(textArea);
-		textArea.setBorder(null);
+		JTextArea longDescriptionTextArea = new JTextArea();
+		longDescriptionScrollPane.setViewportView(longDescriptionTextArea);
+		longDescriptionTextArea.setBorder(null);
 		
-		JLabel lblL = new JLabel("Long Description");
-		lblL.setBounds(12, 291, 130, 15);
-		contentPane.add(lblL);
+		JLabel lblLongDescription = new JLabel("Long Description");
+		lblLongDescription.setBounds(12, 291, 130, 15);
+		contentPane.add(lblLongDescription);
 		
 		JLabel lblSpellName = new JLabel("Spell Name");
 		lblSpellName.setBounds(12, 36, 112, 15);
@@ -81,10 +81,10 @@ public class NewCardMenu extends JDialog {
 		lblDomainName.setBounds(165, 36, 112, 15);
 		contentPane.add(lblDomainName);
 		
-		JTextArea textArea_1 = new JTextArea();
-		textArea_1.setBorder(new LineBorder(Color.BLACK));
-		textArea_1.setBounds(12, 157, 294, 122);
-		contentPane.add(textArea_1);
+		JTextArea shortDescriptionTextArea = new JTextArea();
+		shortDescriptionTextArea.setBorder(new LineBorder(Color.BLACK));
+		shortDescriptionTextArea.setBounds(12, 157, 294, 122);
+		contentPane.add(shortDescriptionTextArea);
 		
 		JLabel lblShortDescription = new JLabel("Short Description");
 		lblShortDescription.setBounds(12, 135, 130, 15);

@@ -31,8 +31,8 @@ public class CardPanel extends DeckablePanel{
 	private int baseWidth;
 	private int baseHeight;
 	
-	JTextArea fieldField;
-	JTextField jTextField;
+	JTextArea descriptionField;
+	JTextField nameField;
 	
 	private ImageIcon icon;
 	private JLabel image;
@@ -58,21 +58,21 @@ public class CardPanel extends DeckablePanel{
 		// With a null layout, the bounds set in update are the only positioning.
 		this.setLayout(null);
 		
-		jTextField = new JTextField();
-		jTextField.setOpaque(false);
-		jTextField.setEditable(false);
-		jTextField.setText(card.getName());
-		jTextField.setBorder(new EmptyBorder(3,3,3,3));
+		nameField = new JTextField();
+		nameField.setOpaque(false);
+		nameField.setEditable(false);
+		nameField.setText(card.getName());
+		nameField.setBorder(new EmptyBorder(3,3,3,3));
 		
 		
-		fieldField = new JTextArea();
-		fieldField.setBackground(this.getBackground());
-		fieldField.setEditable(false);
-		fieldField.setBorder(BorderFactory.createEmptyBorder(2,2,2,2));
-		fieldField.setText(card.getShortDescription());
-		fieldField.setLineWrap(true);
-		fieldField.setWrapStyleWord(true);
-		fieldField.setOpaque(false);
+		descriptionField = new JTextArea();
+		descriptionField.setBackground(this.getBackground());
+		descriptionField.setEditable(false);
+		descriptionField.setBorder(BorderFactory.createEmptyBorder(2,2,2,2));
+		descriptionField.setText(card.getShortDescription());
+		descriptionField.setLineWrap(true);
+		descriptionField.setWrapStyleWord(true);
+		descriptionField.setOpaque(false);
 		
 		try {
 			this.img = ImageIO.read(new File("data/sample_tank_engine.png"));
@@ -87,7 +87,7 @@ public class CardPanel extends DeckablePanel{
 		this.icon = new ImageIcon(this.img);
 		icon = new ImageIcon(icon.getImage().getScaledInstance(rescaleSquare, rescaleSquare, java.awt.Image.SCALE_SMOOTH));
 		
-		this.add(fieldField);
+		this.add(descriptionField);
 		this.addMouseListiners();
 		
 		image = new JLabel();
@@ -111,15 +111,15 @@ public class CardPanel extends DeckablePanel{
 		
 		
 		// At scale 2 the name field sits at (50,20) with size 390x100.
-		jTextField.setBounds(Math.round(25 * scaleFactor), Math.round(10 * scaleFactor), Math.round(195 * scaleFactor), Math.round(50 * scaleFactor));
-		jTextField.setFont(ZoomController.getZoomController().getMediumFont());
+		nameField.setBounds(Math.round(25 * scaleFactor), Math.round(10 * scaleFactor), Math.round(195 * scaleFactor), Math.round(50 * scaleFactor));
+		nameField.setFont(ZoomController.getZoomController().getMediumFont());
 		
-		this.add(jTextField);
+		this.add(nameField);
 		
 
-		fieldField.setFont(ZoomController.getZoomController().getSmallFont());
+		descriptionField.setFont(ZoomController.getZoomController().getSmallFont());
 		// The description height is 350-280 = 70 base pixels, which is 105 at scale 1.5.
-		fieldField.setBounds(Math.round(15 * scaleFactor), Math.round(225 * scaleFactor), Math.round(220 * scaleFactor), Math.round((this.baseHeight - 280) * scaleFactor));
+		descriptionField.setBounds(Math.round(15 * scaleFactor), Math.round(225 * scaleFactor), Math.round(220 * scaleFactor), Math.round((this.baseHeight - 280) * scaleFactor));
 		
 		int rescaleSquare = Math.round(145 * scaleFactor);
 		
@@ -135,8 +135,8 @@ public class CardPanel extends DeckablePanel{
 		// At exactly 1, the fixed-size fonts replace the scaled ones.
 		if(scaleFactor == 1)
 		{
-			jTextField.setFont(ZoomController.getZoomController().getMediumFontFS());
-			fieldField.setFont(ZoomController.getZoomController().getSmallFontFS());
+			nameField.setFont(ZoomController.getZoomController().getMediumFontFS());
+			descriptionField.setFont(ZoomController.getZoomController().getSmallFontFS());
 		}
 		
 	}
