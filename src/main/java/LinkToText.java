@@ -13,13 +13,13 @@ public class LinkToText {
 	 * each anchor replaced by its link text.
 	 */
 	public static String linkToText(String url){
-		Document test = null;
+		Document page = null;
 		try {
-			test = Jsoup.connect(url).get();
+			page = Jsoup.connect(url).get();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		Elements article = test.getElementsByClass("article-content");
+		Elements article = page.getElementsByClass("article-content");
 		return removeLinks(getDescription(article));
 	}
 	

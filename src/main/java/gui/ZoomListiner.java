@@ -7,6 +7,6 @@ public interface ZoomListiner extends EventListener {
 	/**
 	 * Called after the controller has rebuilt fonts and backgrounds. 1 means full size.
 	 */
-	public void zoom(double zoamFactor);
+	public void zoom(double zoomFactor);
 
 }
